@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The menu item that hosts an action provider. */
+public class ActionHost {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ActionOwner {
+    public ActionState state;
+}

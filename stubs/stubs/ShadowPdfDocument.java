@@ -1,3 +1,4 @@
+/* Stand-in for Android's native PDF renderer: writes a small PDF text with each page's size; draws nothing. */
 package stubs;
 
 import android.graphics.Canvas;
@@ -7,7 +8,6 @@ import org.robolectric.annotation.*;
 
 import java.io.*;
 
-/** Stand-in for Android's native PDF renderer: writes a small PDF text with each page's size; draws nothing. */
 @Implements(PdfDocument.class)
 public class ShadowPdfDocument {
     @RealObject

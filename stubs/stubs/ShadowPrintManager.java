@@ -1,3 +1,4 @@
+/* Stand-in for the system print spooler: lays the job out and writes it into the cache as "<job name>.pdf". */
 package stubs;
 
 import static android.os.ParcelFileDescriptor.*;
@@ -10,7 +11,6 @@ import org.robolectric.annotation.*;
 
 import java.io.*;
 
-/** Stand-in for the system print spooler: lays the job out and writes it into the cache as "<job name>.pdf". */
 @Implements(PrintManager.class)
 public class ShadowPrintManager {
     @Implementation

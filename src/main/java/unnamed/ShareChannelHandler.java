@@ -30,7 +30,6 @@ public final class ShareChannelHandler implements MethodCallHandler {
       switch (mode) {
          case 0:
             // Returns the device's android_id as a stable identifier.
-            int id = MainActivity.initToken;
             // getClass() is used as a null check, so a null call throws NullPointerException here
             // instead of being read.
             call.getClass();
@@ -44,7 +43,6 @@ public final class ShareChannelHandler implements MethodCallHandler {
          case 1:
             // SCREENSHOT PROTECTION: FLAG_SECURE makes the window un-capturable and
             //  blanks it in screenshots + the recents preview.
-            id = MainActivity.initToken;
             call.getClass();
             String method1 = (String)call.method;
             if (method1.equals("protect")) {
@@ -64,7 +62,6 @@ public final class ShareChannelHandler implements MethodCallHandler {
             /* ---- Share sheet + PDF/picture/print + chime. ----
              * Note result.success(true) fires immediately after startActivity, before
              * the user completes the sheet action. */
-            id = MainActivity.initToken;
             call.getClass();
             // Every exception below, including the NullPointerException from a missing argument
             // and a ClassCastException from a wrong type, is reported to the caller as

@@ -21,8 +21,6 @@ import unnamed.MethodCallHandler;
 import unnamed.ShareChannelHandler;
 
 public class MainActivity extends Activity {
-    public static int initToken;
-
     /** The Dart side's method channels, by name. */
     public final Map<String, MethodCallHandler> channels = new HashMap<>();
 

@@ -12,7 +12,7 @@ public final class ContentWriter {
     private MainActivity activity;
     private List pages;
 
-    public ContentWriter(int kind, byte[] bytes) {
+    public ContentWriter(byte[] bytes) {
         this.bytes = bytes;
     }
 

@@ -73,7 +73,7 @@ public final class ShareChannelHandler implements MethodCallHandler {
                      ToneGenerator tone = new ToneGenerator(5, 80);
                      tone.startTone(25 /* TONE_PROP_ACK */, 200);
                      Handler mainHandler = new Handler(Looper.getMainLooper());
-                     Runnable releaser = new ToneReleaser(9, tone);
+                     Runnable releaser = new ToneReleaser(tone);
                      // The 400 ms delay is twice the 200 ms tone, so the tone has finished playing
                      // before the generator is handed off.
                      mainHandler.postDelayed(releaser, 400L);
@@ -101,7 +101,7 @@ public final class ShareChannelHandler implements MethodCallHandler {
                      // becomes "receipt.png".
                      String stem = MainActivity.sanitizeFileName((String)nameAny);
 
-                     activity.exportFile(stem.concat(".png"), "image/png", new ContentWriter(2, bytes));
+                     activity.exportFile(stem.concat(".png"), "image/png", new ContentWriter(bytes));
                      result.success(true);
                      break;
                   }

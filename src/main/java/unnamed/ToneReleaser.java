@@ -5,7 +5,7 @@ import android.media.ToneGenerator;
 public final class ToneReleaser implements Runnable {
     private final ToneGenerator tone;
 
-    public ToneReleaser(int kind, ToneGenerator tone) {
+    public ToneReleaser(ToneGenerator tone) {
         this.tone = tone;
     }
 

@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Handler;
 import android.os.Looper;
 import android.print.PrintManager;
 import android.provider.Settings;
+import android.view.WindowManager;
 
 import com.finbee.field.MainActivity;
 
@@ -33,8 +35,7 @@ public final class ShareChannelHandler implements MethodCallHandler {
             // getClass() is used as a null check, so a null call throws NullPointerException here
             // instead of being read.
             call.getClass();
-            String method0 = (String)call.method;
-            if (method0.equals("stableId")) {
+            if (call.method.equals("stableId")) {
                result.success(Settings.Secure.getString(activity.getContentResolver(), "android_id"));
             } else {
                result.notImplemented();
@@ -44,13 +45,12 @@ public final class ShareChannelHandler implements MethodCallHandler {
             // SCREENSHOT PROTECTION: FLAG_SECURE makes the window un-capturable and
             //  blanks it in screenshots + the recents preview.
             call.getClass();
-            String method1 = (String)call.method;
-            if (method1.equals("protect")) {
+            if (call.method.equals("protect")) {
                // Only an argument equal to true adds the flag; null or any other value clears it.
                if (ObjectUtils.equal(call.arguments, Boolean.TRUE)) {
-                  activity.getWindow().addFlags(8192); // FLAG_SECURE
+                  activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                } else {
-                  activity.getWindow().clearFlags(8192); // FLAG_SECURE
+                  activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                }
 
                result.success((Object)null);
@@ -67,10 +67,10 @@ public final class ShareChannelHandler implements MethodCallHandler {
             // and a ClassCastException from a wrong type, is reported to the caller as
             // "share_failed".
             try {
-               switch ((String)call.method) {
+               switch (call.method) {
                   case "chime": // A short acknowledgement tone on the notification stream;
                      // the generator is handed to ToneReleaser after 400 ms.
-                     ToneGenerator tone = new ToneGenerator(5, 80);
+                     ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80);
                      tone.startTone(25 /* TONE_PROP_ACK */, 200);
                      Handler mainHandler = new Handler(Looper.getMainLooper());
                      Runnable releaser = new ToneReleaser(tone);
@@ -134,9 +134,7 @@ public final class ShareChannelHandler implements MethodCallHandler {
                      String PDFName = MainActivity.sanitizeFileName((String)object2);
                      PdfPrintAdapter pdfPrintAdapter = new PdfPrintAdapter(PDFName, filePages, activity);
 
-                     Object object3 = activity.getSystemService("print");
-                     object3.getClass();
-                     PrintManager printManager = (PrintManager)object3;
+                     PrintManager printManager = activity.getSystemService(PrintManager.class);
                      // The sanitized name is used both as the print job name and for the adapter's
                      // document.
                      printManager.print(PDFName, pdfPrintAdapter, null);
@@ -157,9 +155,7 @@ public final class ShareChannelHandler implements MethodCallHandler {
                      String PDFName = MainActivity.sanitizeFileName((String)object);
                      PdfPrintAdapter pdfPrintAdapter = new PdfPrintAdapter(PDFName, filePages, activity);
 
-                     Object object3 = activity.getSystemService("print");
-                     object3.getClass();
-                     PrintManager printManager = (PrintManager)object3;
+                     PrintManager printManager = activity.getSystemService(PrintManager.class);
                      printManager.print(PDFName, pdfPrintAdapter, null);
 
                      result.success(Boolean.TRUE);
